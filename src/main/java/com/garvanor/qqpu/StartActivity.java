@@ -50,6 +50,7 @@ public class StartActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        AppHolder.instance = this;
 
         splashView = findViewById(R.id.splash_start);
         findViewById(R.id.splash).setVisibility(View.GONE);
