@@ -8,7 +8,7 @@ res= packages=
 for aar in target/aar/*.aar; do
     dir=target/aar-unpacked/$(basename "$aar" .aar)
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes
     [ -d "$dir/res" ] && res="$res -S $dir/res"
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
 done
